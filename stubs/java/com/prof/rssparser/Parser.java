@@ -64,6 +64,8 @@ public class Parser {
     /** Reads the channel's title, link and description and each item; absent text comes out as "". */
     static Channel parse(InputStream in) throws Exception {
         XmlPullParser xml = Xml.newPullParser();
+        // names keep their usual prefixes (dc:creator, content:encoded, media:content)
+        xml.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
         xml.setInput(in, null);
         Map<String, String> channel = new HashMap<>();
         List<Article> articles = new ArrayList<>();
