@@ -51,15 +51,7 @@ public class Article {
         return description;
     }
 
-    public String getContent() {
-        return content;
-    }
-
     public String getImage() {
         return image;
-    }
-
-    public List<String> getCategories() {
-        return categories;
     }
 }

@@ -16,18 +16,6 @@ public class Channel {
         this.articles = articles;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
-    public String getLink() {
-        return link;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
     public List<Article> getArticles() {
         return articles;
     }

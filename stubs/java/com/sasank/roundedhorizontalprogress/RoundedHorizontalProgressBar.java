@@ -12,10 +12,6 @@ import android.widget.ProgressBar;
 
 public class RoundedHorizontalProgressBar extends ProgressBar {
 
-    public RoundedHorizontalProgressBar(Context context) {
-        this(context, null);
-    }
-
     public RoundedHorizontalProgressBar(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.progressBarStyleHorizontal);
     }
