@@ -62,6 +62,10 @@ public class Realm {
     public void beginTransaction() {
     }
 
+    /** Every caller shares the one store of the process, so closing a handle releases nothing. */
+    public void close() {
+    }
+
     public void commitTransaction() {
         save();
     }
